@@ -13,6 +13,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -50,6 +51,7 @@ public class NightModeActivity extends Activity implements SensorEventListener, 
 
 	// device sensor manager
 	private SensorManager mSensorManager;
+	private LocationManager mLocationManager;
 	TextView tvHeading;
 	TextView txtLat;
 
@@ -84,6 +86,7 @@ public class NightModeActivity extends Activity implements SensorEventListener, 
 
 		// TextView that will tell the user what degree is he heading
 		tvHeading = (TextView) findViewById(R.id.tvHeading);
+		txtLat = (TextView) findViewById(R.id.txtLat);
 
 		// initialize your android device sensor capabilities
 		if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)) {
@@ -92,6 +95,7 @@ public class NightModeActivity extends Activity implements SensorEventListener, 
 		}
 
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int hasFineLocationPermission = 0, hascamera = 0, hasCoarselocationpermission = 0;
@@ -118,7 +122,9 @@ public class NightModeActivity extends Activity implements SensorEventListener, 
 
 		// for the system's orientation sensor registered listeners
 		mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
-
+		if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+		}
 	}
 
 	public static ColorMatrixColorFilter brightIt(int value) {
@@ -136,9 +142,15 @@ public class NightModeActivity extends Activity implements SensorEventListener, 
 		super.onPause();
 		// to stop the listener and save battery
 		mSensorManager.unregisterListener(this);
+		mLocationManager.removeUpdates(this);
 	}
 
 	public void onSensorChanged(SensorEvent event) {
+		currentDegree = showHeading(event, tvHeading, image, currentDegree);
+	}
+
+	// shows the heading and turns the compass image against it (Compass uses it too); returns the image's new degree
+	static float showHeading(SensorEvent event, TextView tvHeading, ImageView image, float currentDegree) {
 		// get the angle around the z-axis rotated
 		float degree = Math.round(event.values[0]);
 		tvHeading.setText(" " + Float.toString(degree) + "\u00b0" + getDegToGeo(degree));
@@ -152,7 +164,7 @@ public class NightModeActivity extends Activity implements SensorEventListener, 
 
 		// Start the animation
 		image.startAnimation(ra);
-		currentDegree = -degree;
+		return -degree;
 	}
 
 	@Override
@@ -270,7 +282,7 @@ public class NightModeActivity extends Activity implements SensorEventListener, 
 		finish();
 	}
 
-	private String getDegToGeo(float heading) {
+	static String getDegToGeo(float heading) {
 		String direction = "";
 		if ((heading < 23) || (heading > 337)) {
 			direction = "N";
