@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -46,8 +47,6 @@ public class SplashScreen extends Activity {
 			public void run() {
 
 				if (mInterstitialAd != null) {
-				    mInterstitialAd.show(SplashScreen.this);
-
 					mInterstitialAd.setFullScreenContentCallback(
 							new FullScreenContentCallback(){
 								@Override
@@ -56,8 +55,15 @@ public class SplashScreen extends Activity {
 									super.onAdDismissedFullScreenContent();
 									// Make a request for a new ad.
 									startActivity(new Intent(SplashScreen.this, MainActivity.class));
+									finish();
 									mInterstitialAd=null;
 									setAds();
+								}
+
+								@Override
+								public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+									startActivity(new Intent(SplashScreen.this, MainActivity.class));
+									finish();
 								}
 
 								@Override
@@ -71,6 +77,7 @@ public class SplashScreen extends Activity {
 								}
 							}
 					);
+				    mInterstitialAd.show(SplashScreen.this);
 				}else{
 					startActivity(new Intent(SplashScreen.this, MainActivity.class));
 					finish();

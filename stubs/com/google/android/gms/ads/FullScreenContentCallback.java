@@ -5,6 +5,9 @@ public abstract class FullScreenContentCallback {
 	public void onAdDismissedFullScreenContent() {
 	}
 
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
+	}
+
 	public void onAdImpression() {
 	}
 }

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: an ad server with no ad to serve.
+package com.google.android.gms.ads;
+
+public class AdError {
+}
