@@ -1,5 +1,6 @@
 package com.belvelin.anglecamera;
 
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -118,10 +119,10 @@ public class MirrorWallpaperService extends WallpaperService {
 					mCamera = Camera.open();
 				}
 				if (mCamera != null) {					
-					if(orientation==1){
+					if(orientation== Configuration.ORIENTATION_PORTRAIT){
 					setDisplayOrientation(mCamera, 90);
 					}
-					if(orientation==2){
+					if(orientation== Configuration.ORIENTATION_LANDSCAPE){
 					setDisplayOrientation(mCamera, 0);
 					}
 					mCamera.setPreviewDisplay(hold);
