@@ -110,7 +110,7 @@ public class MirrorWallpaperService extends WallpaperService {
 		public void startVideo() {
 			int orientation = getResources().getConfiguration().orientation;
 			try {
-				if(Build.VERSION.SDK_INT>9)
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
 				{
 					mCamera = Camera.open(1);
 				}
