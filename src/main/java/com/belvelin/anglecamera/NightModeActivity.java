@@ -131,10 +131,7 @@ public class NightModeActivity extends Activity implements SensorEventListener, 
 		ColorMatrix cmB = new ColorMatrix();
 		cmB.set(new float[] { 1, 0, 0, 0, value, 0, 1, 0, 0, value, 0, 0, 1, 0, value, 0, 0, 0, 1, 0 });
 
-		ColorMatrix cm = new ColorMatrix();
-		cm.set(cmB);
-
-		return new ColorMatrixColorFilter(cm);
+		return new ColorMatrixColorFilter(cmB);
 	}
 
 	@Override
